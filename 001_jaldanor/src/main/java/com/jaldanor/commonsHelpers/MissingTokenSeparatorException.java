@@ -1,0 +1,7 @@
+package com.jaldanor.commonsHelpers;
+
+/**
+ * Unchecked exception with no message or cause, so callers need not declare it.
+ */
+public class MissingTokenSeparatorException extends RuntimeException {
+}

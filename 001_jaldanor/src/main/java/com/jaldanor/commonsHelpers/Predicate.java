@@ -1,0 +1,7 @@
+package com.jaldanor.commonsHelpers;
+
+//Unary function which returns a boolean.
+
+public interface Predicate<ArgumentType> extends UnaryFunction<ArgumentType, Boolean>
+{
+}

@@ -1,0 +1,57 @@
+package com.jaldanor.nlp.ner;
+
+import com.jaldanor.nlp.sentenceSplitting.OpenNlpSentenceSplitter;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import javax.naming.ServiceUnavailableException;
+
+public class MainFreeLingNer {
+
+	/**
+	 * "es" selects the Spanish recognizer; any other code selects English. The usage message does
+	 * not stop execution.
+	 */
+	public static void main(String[] args) throws IOException {
+		if (args.length != 1) {
+			System.err.println("Arguments:");
+			System.err.println("1) Two-letter language code");
+		}
+
+		String language = args[0];
+		FreeLingNer freeLingNer = null;
+		OpenNlpSentenceSplitter openNlpSentenceSplitter = null;
+		try {
+			if (language.equals("es")) {
+				freeLingNer = new FreeLingSpanishBioNerNer();
+			} else {
+				freeLingNer = new FreeLingEnglishBioNerNer();
+			}
+			String input = readStandardInput();
+			freeLingNer.recognize(input);
+
+		} catch (ServiceUnavailableException e) {
+			e.printStackTrace();
+		}
+	}
+
+	static String readStandardInput() {
+		String inputReturn = "";
+
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(
+					System.in));
+			String temp = "";
+
+			// Reading stops at the first empty line or at end of input. Lines are joined with no
+			// separator, so "a" and "b" become "ab".
+			while ((temp = in.readLine()) != null && temp.length() != 0)
+				inputReturn += temp;
+		} catch (IOException e) {
+			System.err.println(e);
+		}
+		return inputReturn;
+	}
+}
