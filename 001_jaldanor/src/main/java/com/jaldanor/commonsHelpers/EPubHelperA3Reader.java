@@ -75,7 +75,7 @@ public class EPubHelperA3Reader extends EPubHelper {
 			MediatypeService.XPGT,
 			MediatypeService.PLS
 		};
-		return new EpubReader().readEpubLazy( ePubFilePath, "UTF-8", Arrays.asList( lazyTypes ));
+		return new EpubReader().readEpubLazy( new net.sf.jazzlib.ZipFile( ePubFilePath ), "UTF-8", Arrays.asList( lazyTypes ));
 	}
 	
 	public static List<Resource> getBookResourceImages( Book book) throws IOException {

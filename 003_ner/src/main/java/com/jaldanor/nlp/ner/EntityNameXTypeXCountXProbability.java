@@ -85,7 +85,7 @@ public class EntityNameXTypeXCountXProbability implements IEntityNameXTypeXCount
             return result;
         }
         result = this.type.compareTo(o.type);
-        if (result != 0) {
+        if (result != 0 || o == this) {
             return result;
         }
         o.count++; //acumulo los contadores sobre el objeto comparado

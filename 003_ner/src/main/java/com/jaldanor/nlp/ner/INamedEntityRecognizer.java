@@ -13,6 +13,10 @@ public interface INamedEntityRecognizer extends ILanguageDependentService {
 
     Set<EntityNameXTypeXCountXProbability> recognize(String eventText);
 
+    Set<EntityNameXTypeXCountXProbability> recognizeInSentence(String sentence, Set<EntityNameXTypeXCountXProbability> namedEntitySet);
+
+    Set<EntityNameXTypeXCountXProbability> recognizeInSentence(String sentence);
+
     Set<EntityNameXTypeXCountXProbability> getInitialEntitySet();
 
     /**

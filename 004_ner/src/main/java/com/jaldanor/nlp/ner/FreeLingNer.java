@@ -9,6 +9,7 @@ import com.jaldanor.nlp.posTagging.IPosTagger;
 import com.jaldanor.nlp.posTagging.TaggedToken;
 import com.jaldanor.nlp.sentenceSplitting.ISentenceSplitter;
 import com.jaldanor.nlp.textNormalization.ITextNormalizer;
+import com.jaldanor.util.ExpectedTimeGenerator;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -89,7 +90,8 @@ public class FreeLingNer implements
 			current_number_of_sentences++;
 			// Logs progress once per 100 sentences, at sentence 100, 200 and so on.
 			if (current_number_of_sentences % 100 == 0) {
-				expectedDuration = "TODO:// IMPLEMENT  EXPECTED TIME GENERATOR";
+				expectedDuration = ExpectedTimeGenerator.getExpectedTimeInString(
+						current_number_of_sentences, number_of_sentences, startTime);
 				logger.info("Tagging entities in Html file... Expected duration -> "
 						+ expectedDuration);
 			}

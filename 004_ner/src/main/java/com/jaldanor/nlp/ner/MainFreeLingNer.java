@@ -22,15 +22,16 @@ public class MainFreeLingNer {
 
 		String language = args[0];
 		FreeLingNer freeLingNer = null;
-		OpenNlpSentenceSplitter openNlpSentenceSplitter = null;
+		OpenNlpSentenceSplitter openNlpSentenceSplitter = new OpenNlpSentenceSplitter(language);
 		try {
 			if (language.equals("es")) {
 				freeLingNer = new FreeLingSpanishBioNerNer();
 			} else {
 				freeLingNer = new FreeLingEnglishBioNerNer();
 			}
+			freeLingNer.setSentenceSplitter(openNlpSentenceSplitter);
 			String input = readStandardInput();
-			freeLingNer.recognize(input);
+			System.out.println(freeLingNer.recognize(input));
 
 		} catch (ServiceUnavailableException e) {
 			e.printStackTrace();

@@ -11,6 +11,7 @@ import edu.upc.freeling.Sentence;
 import edu.upc.freeling.Word;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.naming.ServiceUnavailableException;
@@ -148,7 +149,7 @@ public class FreeLing3PosTagger implements ILanguageDependentService,IPosTagger{
 		}
 
 		TaggedSentence taggedSentence = (TaggedSentence) element.getValue();
-		return null;
+		return new ArrayList<TaggedToken>(Arrays.asList((TaggedToken[]) DeepCopy.copy(taggedSentence.getTaggedTokens())));
 	}
 
 	

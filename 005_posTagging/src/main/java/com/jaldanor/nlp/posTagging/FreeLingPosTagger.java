@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.naming.ServiceUnavailableException;
@@ -276,9 +277,30 @@ public class FreeLingPosTagger implements ILanguageDependentService,IPosTagger{
 	}
 
 
+	/**
+	 * Cached tokens come back as a copy. Otherwise each reply line "form lemma tag probability"
+	 * gives a token, "Fp" words left out; null when the server cannot be reached.
+	 */
 	@Override
 	public List<TaggedToken> tag(CharSequence text) {
-		return null;
+		TaggedToken[] cachedTokens = getFromCache(text.toString());
+		if (cachedTokens != null) {
+			return new ArrayList<TaggedToken>(Arrays.asList((TaggedToken[]) DeepCopy.copy(cachedTokens)));
+		}
+		List<String> lines = tryTwiceToTagText(text);
+		if (lines == null) {
+			return null;
+		}
+		List<TaggedToken> taggedTokens = new ArrayList<TaggedToken>();
+		for (String line : lines) {
+			String[] fields = line.split(" ");
+			if (fields.length < 4 || fields[2].equals("Fp")) {
+				continue;
+			}
+			taggedTokens.add(new TaggedToken(this.getTokenDenormalizer().evaluate(fields[0]), fields[2], Float.parseFloat(fields[3])));
+		}
+		putInCache(text.toString(), taggedTokens.toArray(new TaggedToken[taggedTokens.size()]));
+		return taggedTokens;
 	}
 	
 	 

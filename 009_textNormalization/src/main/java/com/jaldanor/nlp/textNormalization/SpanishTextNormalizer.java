@@ -1,0 +1,8 @@
+package com.jaldanor.nlp.textNormalization;
+
+public class SpanishTextNormalizer extends AbstractTextNormalizer {
+
+	public SpanishTextNormalizer() {
+		super("es");
+	}
+}
