@@ -66,7 +66,7 @@ public class FileHelper {
 	 */
 	public static void checkInexistentFileCanBeWritten(File f) throws IOException {
 		if (! f.getAbsoluteFile().getParentFile().canWrite()) {
-			String parentFolderAbsolutePath = f.getParentFile().getAbsolutePath();
+			String parentFolderAbsolutePath = f.getAbsoluteFile().getParentFile().getAbsolutePath();
 
 			throw new IOException("Permissions of folder \"" + parentFolderAbsolutePath
 					+ "\" do not allow to create new files inside it");
@@ -335,7 +335,7 @@ public class FileHelper {
 		}
 		else
 		{
-			target = source.getName().replace("." + currentExtension, newExtension);
+			target = source.getName().replace("." + currentExtension, "." + newExtension);
 		}
 
 		File fileTarget = new File(source.getParent() + "/" + target);

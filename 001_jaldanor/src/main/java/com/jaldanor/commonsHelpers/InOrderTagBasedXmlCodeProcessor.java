@@ -178,7 +178,7 @@ public class InOrderTagBasedXmlCodeProcessor<T> {
 				processTagNode(innerResults);
 				break;
 			case CLOSED:
-				throw new UnclosedTagException();
+				throw new LeadingCloseTagException();
 			default:
 				break;
 			}

@@ -60,6 +60,7 @@ public class RegExpHelper {
 
 	
 	private static final Pattern tagPattern;
+	private static final Pattern reverseTagPattern = Pattern.compile(reverseTagRegExpString);
 	static{
 		// Compiled once and shared. Each caller gets its own Matcher, because Matcher objects keep
 		// search state.
@@ -72,7 +73,7 @@ public class RegExpHelper {
 	}
 	
 	public static Matcher getReverseTagMatcher(CharSequence htmlCode){
-		Matcher m = tagPattern.matcher(htmlCode);
+		Matcher m = reverseTagPattern.matcher(htmlCode);
 		return m;
 	}
 	
@@ -334,7 +335,7 @@ public class RegExpHelper {
 		regExpStringBuilder.append("(?:"); //non capturing group
 		appendCaseInsensitiveStringsRegExp(regExpStringBuilder, tags);
 		regExpStringBuilder.append(')'); //end of non capturing group
-		regExpStringBuilder.append("(?:|[^<>]*[^<> /])"); //optional attributes (if present they must end with lettert number or similar)
+		regExpStringBuilder.append("(?:| [^<>]*[^<> /])"); //optional attributes (if present they must end with lettert number or similar)
 		regExpStringBuilder.append(openOrClosedOrOpenAndClosedTagRegExpSuffix);
 	}
 	

@@ -335,7 +335,7 @@ public class XmlHelper {
 	}
 
 	public static IntInterval getPreviousTagInterval(CharSequence xmlCode) {
-		return getPreviousTagInterval(xmlCode, 0);
+		return getPreviousTagInterval(xmlCode, xmlCode.length());
 	}
 
 	public static String getPreviousTag(CharSequence xmlCode, int end) {
@@ -344,7 +344,7 @@ public class XmlHelper {
 	}
 
 	public static String getPreviousTag(CharSequence xmlCode) {
-		return getPreviousTag(xmlCode, 0);
+		return getPreviousTag(xmlCode, xmlCode.length());
 	}
 
 	// ****************************************************************

@@ -53,7 +53,7 @@ public class XmlMarkerHelper {
 	IntInterval tagInterval;
 	while (!unpairedClosedTags.isEmpty() && intervalToMarkStart >= limit) {
 	    tagInterval = XmlHelper.getTagIntervalEndingAt(xmlCode, intervalToMarkStart);
-	    if (tagInterval == null) {
+	    if (tagInterval == null || tagInterval.getStart() < limit) {
 		break;
 	    }
 	    if (XmlHelper.getTagType(xmlCode, tagInterval) == XmlTagType.OPEN && StringHelper.subsequenceEquals(xmlCode, XmlHelper.getTagLabelInterval(xmlCode, tagInterval), unpairedClosedTags
@@ -209,7 +209,7 @@ public class XmlMarkerHelper {
 	IntInterval tagInterval;
 	while (!unpairedClosedTags.isEmpty() && intervalToMarkStart >= limit) {
 	    tagInterval = XmlHelper.getTagIntervalEndingAt(xmlCode, intervalToMarkStart);
-	    if (tagInterval == null) {
+	    if (tagInterval == null || tagInterval.getStart() < limit) {
 		break;
 	    }
 	    if (XmlHelper.getTagType(xmlCode, tagInterval) == XmlTagType.OPEN && StringHelper.subsequenceEquals(xmlCode, XmlHelper.getTagLabelInterval(xmlCode, tagInterval), unpairedClosedTags
