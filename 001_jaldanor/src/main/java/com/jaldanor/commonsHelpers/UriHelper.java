@@ -122,5 +122,5 @@ public class UriHelper {
      * any matching part.
      */
     public final static Pattern absoluteUriPattern = Pattern.compile(absoluteUriRegExp);
-    public final static Pattern uriPattern = Pattern.compile(uricRegExp);
+    public final static Pattern uriPattern = Pattern.compile(uriRegExp);
 }
