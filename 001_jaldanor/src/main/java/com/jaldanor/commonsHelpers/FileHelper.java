@@ -338,7 +338,7 @@ public class FileHelper {
 			target = source.getName().replace("." + currentExtension, "." + newExtension);
 		}
 
-		File fileTarget = new File(source.getParent() + "/" + target);
+		File fileTarget = new File(source.getAbsoluteFile().getParentFile(), target);
 		source.renameTo(fileTarget);
 		return fileTarget;
 	}    

@@ -21,6 +21,8 @@ public class Tree<T> {
 	}
 	
 	public void preOrderToString(){
-		
+		System.out.println(data);
+		for(Tree child : children)
+			child.preOrderToString();
 	}
 }

@@ -74,9 +74,9 @@ public class UriHelper {
      * A single trailing dot is accepted, as in "example.com.".
      */
     public static final String hostNameRegExp = "(?:"+domainLabelRegExp+"\\.)*"+topLabelRegExp+"\\.?"; 
-    public static final String hostRegExp = hostNameRegExp+"|"+ipv4AddressRegExp;
+    public static final String hostRegExp = "(?:"+hostNameRegExp+"|"+ipv4AddressRegExp+")";
     
-    public static final String hostPortRegExp = hostNameRegExp+"|"+ipv4AddressRegExp+"(?:"+portRegExp+")?";
+    public static final String hostPortRegExp = hostRegExp+"(?::"+portRegExp+")?";
     
     
     public static final String userInfoRegExp = "(?:[" + unreservedSet + ";:&=+$,]|"
@@ -88,7 +88,7 @@ public class UriHelper {
      * Unlike serverRegExp, which can match empty, a registry name needs at least one character.
      */
     public static final String regNameRegExp ="(?:["+unreservedSet+"$,;:@&=+]|"+escapedRegExp+")+";
-    public static final String authorityRegExp = serverRegExp+"|"+regNameRegExp;
+    public static final String authorityRegExp = "(?:"+serverRegExp+"|"+regNameRegExp+")";
     public static final String schemeRegExp = alphaRegExp+"["+alphaNumSet+"+\\-.]*";
     
 
@@ -101,8 +101,8 @@ public class UriHelper {
 
     public static final String netPathRegExp="//"+authorityRegExp+optAbsPathRegExp;
 
-    public static final String uricNoSlashRegExp = "[" + unreservedSet + ";?:@&=+$,]|"
-            + escapedRegExp;
+    public static final String uricNoSlashRegExp = "(?:[" + unreservedSet + ";?:@&=+$,]|"
+            + escapedRegExp + ")";
     public static final String opaquePartRegExp = uricNoSlashRegExp + optUricsRegExp;
     public static final String optQuestionQueryRegExp = "(?:\\?" + queryRegExp + ")?";
     public static final String hierPartRegExp = "("+netPathRegExp+"|"+absPathRegExp+")"+optQuestionQueryRegExp;

@@ -320,12 +320,12 @@ public class XmlHelper {
 	 */
 	public static IntInterval getPreviousTagInterval(CharSequence xmlCode, int end, int limit) {
 		// Searches backwards for '>' from end - 1, then for the '<' before it. Returns null when
-		// either is missing.
+		// either is missing, or when the tag starts before limit.
 		int previousTagLastChar = StringHelper.lastIndexOf(xmlCode, '>', end - 1);
 		if (previousTagLastChar < 0)
 			return null;
 		int previousTagStart = StringHelper.lastIndexOf(xmlCode, '<', previousTagLastChar - 1);
-		if (previousTagStart < 0)
+		if (previousTagStart < limit)
 			return null;
 		return new IntInterval(previousTagStart, previousTagLastChar + 1);
 	}

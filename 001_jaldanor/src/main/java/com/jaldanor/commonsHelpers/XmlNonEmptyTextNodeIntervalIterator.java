@@ -23,7 +23,7 @@ public class XmlNonEmptyTextNodeIntervalIterator implements Iterator<IntInterval
 
 	public XmlNonEmptyTextNodeIntervalIterator(CharSequence xmlCode, int lastTagEnd) {
 		nextNonEmptyTextNodeInterval = new IntInterval(0, lastTagEnd);
-		innerIterator = new XmlTextNodeIntervalIterator(xmlCode);
+		innerIterator = new XmlTextNodeIntervalIterator(xmlCode, lastTagEnd);
 		advanceIterator();
 	}
 

@@ -22,7 +22,7 @@ public class XmlTextNodeIntervalIterator implements Iterator<IntInterval> {
 
 	public XmlTextNodeIntervalIterator(CharSequence xmlCode, int lastTagEnd) {
 		this.xmlCode = xmlCode;
-		this.tagMatcher = RegExpHelper.getTagMatcher(xmlCode);
+		this.tagMatcher = RegExpHelper.getTagMatcher(xmlCode, new IntInterval(lastTagEnd, xmlCode.length()));
 		this.lastTagEnd = lastTagEnd;
 	}
 

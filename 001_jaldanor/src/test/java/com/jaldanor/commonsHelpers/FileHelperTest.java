@@ -41,6 +41,15 @@ public class FileHelperTest {
 		assertEquals(new File(d, "a.md"), FileHelper.renameFileExtension(tmp.newFile("a.txt"), "md"));
 		assertEquals(new File(d, "b.md"), FileHelper.renameFileExtension(tmp.newFile("b"), "md"));
 		assertTrue(new File(d, "a.md").exists() && new File(d, "b.md").exists());
+		File bare = new File("renamesExtensions.txt"), renamed = new File("renamesExtensions.md");
+		try {
+			assertTrue(bare.createNewFile());
+			assertEquals(renamed.getAbsoluteFile(), FileHelper.renameFileExtension(bare, "md"));
+			assertTrue(renamed.exists() && !bare.exists());
+		} finally {
+			bare.delete();
+			renamed.delete();
+		}
 		assertEquals("gz", FileHelper.getFileExtension("a.tar.gz"));
 		assertEquals("", FileHelper.getFileExtension("n."));
 		assertNull(FileHelper.getFileExtension("n"));

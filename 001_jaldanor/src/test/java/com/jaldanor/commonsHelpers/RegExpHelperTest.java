@@ -96,6 +96,14 @@ public class RegExpHelperTest {
 		it.next();
 		assertFalse(it.hasNext());
 		assertFalse(new XmlTextNodeIntervalIterator("").hasNext());
+		it = new XmlTextNodeIntervalIterator("<a>x</a>y<b>z</b>", 8);
+		sb.setLength(0);
+		while (it.hasNext()) {
+			IntInterval i = it.next();
+			sb.append(i.getStart()).append(',').append(i.getEnd()).append(' ');
+		}
+		assertEquals("8,9 12,13 ", sb.toString());
+		assertEquals("8,9", XmlHelperTest.s(new XmlNonEmptyTextNodeIntervalIterator("<a>x</a>y<b>z</b>", 8).next()));
 		Iterator<CharSequence> texts = new XmlNonEmptyTextNodeIterator("<p>a<b></b>c</p><br/>d");
 		sb.setLength(0);
 		while (texts.hasNext())

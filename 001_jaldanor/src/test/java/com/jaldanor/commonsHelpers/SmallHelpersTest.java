@@ -57,6 +57,23 @@ public class SmallHelpersTest {
 	}
 
 	@Test
+	public void treePrintsInPreOrder() {
+		Tree<String> root = new Tree<String>("root"), alpha = new Tree<String>("alpha");
+		alpha.appendTree(new Tree<String>("alpha-one"));
+		root.appendTree(alpha);
+		root.appendTree(new Tree<String>("beta"));
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed, true));
+		try {
+			root.preOrderToString();
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(String.format("root%nalpha%nalpha-one%nbeta%n"), printed.toString());
+	}
+
+	@Test
 	public void deepCopySharesNothing() {
 		ArrayList<int[]> original = new ArrayList<int[]>(Arrays.asList(new int[] { 1 }));
 		@SuppressWarnings("unchecked")

@@ -21,12 +21,12 @@ public class UriHelperTest {
 	public void uriPatternMatchesWholeUris() {
 		check(UriHelper.uriPattern, true, "http://a.com/x", "http://u@a.com:8080/x?q=1#f", "mailto:a@b.com", "../a/b.html",
 				"/a;p/b", "#frag", "http://a.com/%41");
-		check(UriHelper.uriPattern, false, "", "a b", "http://a.com/%zz", "http://a.com/<x>");
+		check(UriHelper.uriPattern, false, "", "a b", "http://a.com/%zz", "http://a.com/<x>", ":", "1http://example.com/");
 	}
 
 	@Test
 	public void absoluteUriPatternNeedsASchemeAndNoFragment() {
-		check(UriHelper.absoluteUriPattern, true, "http://a.com/x?q=1", "urn:isbn:0451", "ftp://1.2.3.4/");
+		check(UriHelper.absoluteUriPattern, true, "http://a.com/x?q=1", "urn:isbn:0451", "ftp://1.2.3.4/", "x:?y", "http://10.0.0.1:80/");
 		check(UriHelper.absoluteUriPattern, false, "http://a.com/x#f", "/a/b", "1http://a.com", "http:");
 	}
 
@@ -40,5 +40,8 @@ public class UriHelperTest {
 		check(p(UriHelper.segmentRegExp), false, "a/b", "a?b");
 		check(p(UriHelper.regNameRegExp), false, "");
 		check(p(UriHelper.serverRegExp), true, "");
+		check(p(UriHelper.hostPortRegExp), true, "www.example.com:8080", "10.0.0.1:80", "a.com");
+		check(p(UriHelper.hostPortRegExp), false, "a.com:80x", "10.0.0.1:x");
+		check(p(UriHelper.hostRegExp), false, "a.com:80");
 	}
 }

@@ -68,6 +68,8 @@ public class XmlHelperTest {
 		assertEquals("4,7", s(XmlHelper.getPreviousTagInterval(code)));
 		assertEquals("0,3", s(XmlHelper.getPreviousTagInterval(code, 4)));
 		assertNull(XmlHelper.getPreviousTagInterval(code, 2));
+		assertNull(XmlHelper.getPreviousTagInterval("<a>xy<b>z", 5, 3));
+		assertEquals("5,8", s(XmlHelper.getPreviousTagInterval("<a>xy<b>z", 9, 5)));
 		assertNull(XmlHelper.getPreviousTagInterval("a>b"));
 		assertEquals("<b>", XmlHelper.getNextTag(code, 1));
 		assertEquals("<a>", XmlHelper.getNextTag(code));
