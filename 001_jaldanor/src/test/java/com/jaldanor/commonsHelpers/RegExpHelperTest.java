@@ -83,29 +83,24 @@ public class RegExpHelperTest {
 		assertTrue(RegExpHelper.matches(matcher, 3, 4));
 	}
 
+	static String intervals(Iterator<IntInterval> it) {
+		StringBuilder sb = new StringBuilder();
+		while (it.hasNext())
+			sb.append(XmlHelperTest.s(it.next())).append(' ');
+		return sb.toString();
+	}
+
 	@Test
 	public void textNodeIterators() {
-		XmlTextNodeIntervalIterator it = new XmlTextNodeIntervalIterator("a<b><c>d");
-		StringBuilder sb = new StringBuilder();
-		while (it.hasNext()) {
-			IntInterval i = it.next();
-			sb.append(i.getStart()).append(',').append(i.getEnd()).append(' ');
-		}
-		assertEquals("0,1 4,4 7,8 ", sb.toString());
-		it = new XmlTextNodeIntervalIterator("a<b>");
+		assertEquals("0,1 4,4 7,8 ", intervals(new XmlTextNodeIntervalIterator("a<b><c>d")));
+		XmlTextNodeIntervalIterator it = new XmlTextNodeIntervalIterator("a<b>");
 		it.next();
 		assertFalse(it.hasNext());
 		assertFalse(new XmlTextNodeIntervalIterator("").hasNext());
-		it = new XmlTextNodeIntervalIterator("<a>x</a>y<b>z</b>", 8);
-		sb.setLength(0);
-		while (it.hasNext()) {
-			IntInterval i = it.next();
-			sb.append(i.getStart()).append(',').append(i.getEnd()).append(' ');
-		}
-		assertEquals("8,9 12,13 ", sb.toString());
+		assertEquals("8,9 12,13 ", intervals(new XmlTextNodeIntervalIterator("<a>x</a>y<b>z</b>", 8)));
 		assertEquals("8,9", XmlHelperTest.s(new XmlNonEmptyTextNodeIntervalIterator("<a>x</a>y<b>z</b>", 8).next()));
 		Iterator<CharSequence> texts = new XmlNonEmptyTextNodeIterator("<p>a<b></b>c</p><br/>d");
-		sb.setLength(0);
+		StringBuilder sb = new StringBuilder();
 		while (texts.hasNext())
 			sb.append(texts.next());
 		assertEquals("acd", sb.toString());
