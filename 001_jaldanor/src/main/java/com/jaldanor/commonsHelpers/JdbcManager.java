@@ -83,6 +83,7 @@ public class JdbcManager {
 	{
 		try {
 			connection.close();
+			connection = null;
 		} catch (SQLException e) {
 			throw new UnableToCloseJdbcConnectionException(e);
 		}
@@ -102,7 +103,8 @@ public class JdbcManager {
 		Statement statement = null;
 		
 		try {
-			statement = connection.createStatement();
+			// Scrollable, because the array queries count the rows with last() and beforeFirst().
+			statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 		} catch (SQLException e1) {
 			throw new UnableToExecuteJdbcQueryException(e1);
 		}
@@ -141,7 +143,7 @@ public class JdbcManager {
 		
 		Statement statement = executeQuery(sqlCode);
 
-		try {
+		try (statement) {
 			ResultSet rs = statement.getResultSet();
 			rs.next();
 			rs.getObject(1);
@@ -167,7 +169,7 @@ public class JdbcManager {
 		
 		Statement statement = executeQuery(sqlCode);
 
-		try {
+		try (statement) {
 			ResultSet rs = statement.getResultSet();
 			rs.next();
 			int value = rs.getInt(column);
@@ -197,7 +199,7 @@ public class JdbcManager {
 		
 		Statement statement = executeQuery(sqlCode);
 		
-		try {
+		try (statement) {
 			ResultSet rs = statement.getResultSet();
 			rs.next();
 			rs.getObject(1);
@@ -221,7 +223,7 @@ public class JdbcManager {
 		
 		Statement statement = executeQuery(sqlCode);
 		
-		try {
+		try (statement) {
 			ResultSet rs = statement.getResultSet();
 			// The count leaves the cursor before the first row, so the loop below visits every row
 			// and i stays below resultSetSize.
@@ -255,7 +257,7 @@ public class JdbcManager {
 		
 		Statement statement = executeQuery(sqlCode);
 
-		try {
+		try (statement) {
 			ResultSet rs = statement.getResultSet();
 			int resultSetSize = getResultSetSize(rs);
 			
@@ -291,7 +293,7 @@ public class JdbcManager {
 	{
 		Statement statement = executeQuery(sqlCode);
 			
-		try {
+		try (statement) {
 			int[] result = new int[sortedXValues.length];
 			
 			int p = 0;
@@ -340,7 +342,7 @@ public class JdbcManager {
 	{
 		Statement statement = executeQuery(sqlCode);
 			
-		try {
+		try (statement) {
 			int[] result = new int[sortedXValues.length];
 			
 			int p = 0;
@@ -381,7 +383,7 @@ public class JdbcManager {
 	{
 		Statement statement = executeQuery(sqlCode);
 			
-		try {
+		try (statement) {
 			int[] result = new int[sortedXValues.length];
 			
 			int p = 0;
@@ -428,7 +430,7 @@ public class JdbcManager {
 		
 		Statement statement = executeQuery(sqlCode);
 		
-		try {
+		try (statement) {
 			ResultSet rs = statement.getResultSet();
 			int resultSetSize = getResultSetSize(rs);
 			
@@ -464,7 +466,7 @@ public class JdbcManager {
 	{
 		Statement statement = executeQuery(sqlCode);
 
-		try {
+		try (statement) {
 			ResultSet rs = statement.getResultSet();
 			int resultSetSize = getResultSetSize(rs);
 			IntPair[] result = new IntPair[resultSetSize];
@@ -494,7 +496,7 @@ public class JdbcManager {
 	{
 		Statement statement = executeQuery(sqlCode);
 
-		try {
+		try (statement) {
 			ResultSet rs = statement.getResultSet();
 			int resultSetSize = getResultSetSize(rs);
 			// Java cannot create a generic array directly, so a raw MutablePair array is used.
@@ -534,7 +536,7 @@ public class JdbcManager {
 	{
 		Statement statement = executeQuery(sqlCode);
 
-		try {
+		try (statement) {
 			ResultSet rs = statement.getResultSet();
 			int resultSetSize = getResultSetSize(rs);
 			StringIntPair[] result = new StringIntPair[resultSetSize];

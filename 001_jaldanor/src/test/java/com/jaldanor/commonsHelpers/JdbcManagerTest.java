@@ -81,6 +81,17 @@ public class JdbcManagerTest {
 	}
 
 	@Test
+	public void arrayQueriesCountRowsWhenTheDriverStreamsForwardOnlyResults() throws Exception {
+		JdbcManager streaming = new JdbcManager();
+		streaming.openMySqlConnection(URL + (URL.contains("?") ? "&" : "?") + "defaultFetchSize=" + Integer.MIN_VALUE, USER, PASSWORD);
+		try {
+			assertArrayEquals(new int[] { 2, 4 }, streaming.executeIntArrayQuery(ROWS));
+		} finally {
+			streaming.closeConnection();
+		}
+	}
+
+	@Test
 	public void functionQueriesMergeRowsIntoSortedPoints() throws Exception {
 		String xf = "SELECT x, f FROM jm_t ORDER BY x";
 		assertArrayEquals(new int[] { 0, 20, 0, 40 }, jm.executeIntIntFunctionQuery(xf, new int[] { 1, 2, 3, 4 }));
