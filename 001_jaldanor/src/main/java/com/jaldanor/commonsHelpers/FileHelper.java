@@ -325,7 +325,7 @@ public class FileHelper {
 		return files;
 	}  
 
-	public static File renameFileExtension(File source, String newExtension)
+	public static File renameFileExtension(File source, String newExtension) throws IOException
 	{
 		String target;
 		String currentExtension = getFileExtension(source);
@@ -335,11 +335,13 @@ public class FileHelper {
 		}
 		else
 		{
-			target = source.getName().replace("." + currentExtension, "." + newExtension);
+			target = source.getName().substring(0, source.getName().length() - currentExtension.length()) + newExtension;
 		}
 
 		File fileTarget = new File(source.getAbsoluteFile().getParentFile(), target);
-		source.renameTo(fileTarget);
+		if (! source.renameTo(fileTarget)) {
+			throw new IOException("Unable to rename \"" + source.getAbsolutePath() + "\" to \"" + fileTarget.getName() + "\"");
+		}
 		return fileTarget;
 	}    
 
@@ -361,32 +363,30 @@ public class FileHelper {
 	}
 
 	/**
-	 * Errors are printed rather than thrown. A FileNotFoundException for either file ends the JVM
-	 * with status 0.
+	 * Errors are printed and then thrown to the caller, a missing source or target folder as a
+	 * FileNotFoundException. Both files are closed either way.
 	 */
-	public static void copyfile (File srFile, File dtFile) {
-		try {
-			InputStream in = new FileInputStream(srFile);
-			OutputStream out = new FileOutputStream(dtFile);
+	public static void copyfile (File srFile, File dtFile) throws IOException {
+		try (InputStream in = new FileInputStream(srFile);
+				OutputStream out = new FileOutputStream(dtFile)) {
 			// Transfer bytes from in to out
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
 			System.out.println("File " + srFile.getName()  + " copied to "
 					+ dtFile.getName());
 		} catch (FileNotFoundException ex) {
 			System.err.println(ex.getMessage() + " in the specified directory.");
-			System.exit(0);
+			throw ex;
 		} catch (IOException e) {
 			System.err.println(e.getMessage());
+			throw e;
 		}
 	}
 
-	public static void copyfile (String srFile, String dtFile) {
+	public static void copyfile (String srFile, String dtFile) throws IOException {
 		File f1 = new File(srFile);
 		File f2 = new File(dtFile);
 

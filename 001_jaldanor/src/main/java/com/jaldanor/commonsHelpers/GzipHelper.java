@@ -15,18 +15,17 @@ public class GzipHelper {
 	public static final int bufferSize = 1048576;
 	
 	public static void gunzip(File srcFile, File dstFile) throws IOException {
-		GZIPInputStream gzipInputStream = new GZIPInputStream(new FileInputStream(srcFile));
-		OutputStream out = new FileOutputStream(dstFile);
+		try (FileInputStream fileInputStream = new FileInputStream(srcFile);
+				GZIPInputStream gzipInputStream = new GZIPInputStream(fileInputStream);
+				OutputStream out = new FileOutputStream(dstFile)) {
+			byte[] buffer = new byte[bufferSize];
 
-		byte[] buffer = new byte[bufferSize];
+			int byteCount;
 
-		int byteCount;
-
-		while ((byteCount = gzipInputStream.read(buffer)) > 0) {
-			out.write(buffer, 0, byteCount);
+			while ((byteCount = gzipInputStream.read(buffer)) > 0) {
+				out.write(buffer, 0, byteCount);
+			}
 		}
-		gzipInputStream.close();
-		out.close();		
 	}
 	
 	// Creates a file identical to the .gz file, but without its .gz extension,

@@ -146,9 +146,9 @@ public class HtmlHelper {
 				return new CharSequence[] {htmlText.subSequence(0, contentStart1),
 						htmlText.subSequence(contentStart1, htmlText.length()), "", "", ""};
 			} else {
-				// tag2 is searched from the start of htmlText. The slices below require it to open
+				// tag2 is searched from the closing tag1 on, as the slices below require it to open
 				// after tag1 closes.
-				int contentStart2 = getUniqueTagContentStart(htmlText, tag2);
+				int contentStart2 = getUniqueTagContentStart(htmlText, tag2, contentEnd1);
 
 				if (contentStart2 < 0) {
 					return new CharSequence[] {htmlText.subSequence(0, contentStart1),
@@ -319,8 +319,8 @@ public class HtmlHelper {
 		Tidy tidy = new Tidy();
 		Properties properties = new Properties();
 
-		try {
-			properties.load(HtmlHelper.class.getResourceAsStream("/jtidy.cfg"));
+		try (InputStream configInputStream = HtmlHelper.class.getResourceAsStream("/jtidy.cfg")) {
+			properties.load(configInputStream);
 			tidy.setConfigurationFromProps(properties);
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();

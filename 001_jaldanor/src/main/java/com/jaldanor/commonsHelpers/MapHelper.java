@@ -38,9 +38,9 @@ public class MapHelper {
 	
 	public static <Key, Value, Struct> Map<Key, Value> fileToMap(File inputFile, Map<Key, Value> map, StructDeserializerToMapEntryConverter<Key, Value, Struct> mapEntryDeserializer) throws IOException
 	{
-        FileInputStream fileInputStream = new FileInputStream(inputFile);
-        streamToMap(fileInputStream, map, mapEntryDeserializer);
-        fileInputStream.close();
+        try (FileInputStream fileInputStream = new FileInputStream(inputFile)) {
+            streamToMap(fileInputStream, map, mapEntryDeserializer);
+        }
         return map;
 	}
 }

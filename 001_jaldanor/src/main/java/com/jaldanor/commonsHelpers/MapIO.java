@@ -60,9 +60,9 @@ public class MapIO<Key, Value, Struct>
 	 */
 	public Map<Key, Value> read(File srcFile, Map<Key, Value> dstMap) throws IOException
 	{
-		FileInputStream inputStream = new FileInputStream(srcFile);
-		read(inputStream, dstMap);
-		inputStream.close();
+		try (FileInputStream inputStream = new FileInputStream(srcFile)) {
+			read(inputStream, dstMap);
+		}
 		return dstMap;
 	}
 	

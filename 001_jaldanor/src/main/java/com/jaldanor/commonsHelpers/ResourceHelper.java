@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 
@@ -47,9 +48,9 @@ public class ResourceHelper {
 	
 	public static File getFileFromBinaryResource(Object jarClassObject, String resourcePathName) throws IOException{
 		URL resourceUrl = jarClassObject.getClass().getResource(resourcePathName);
-		// Uses the URL's path text directly as a file name, so any percent-encoding in the URL is
-		// kept.
-		return new File(resourceUrl.getFile());
+		// The URI's scheme-specific part is the URL's path text with its percent-encoding decoded,
+		// so a folder such as "my docs" is named as it is on disk.
+		return new File(URI.create(resourceUrl.toString()).getSchemeSpecificPart());
 	}	
 	
 	public static String loadTextResource(Object contextObject, String resourcePathName, String encoding) throws IOException{
@@ -61,6 +62,9 @@ public class ResourceHelper {
 	public static byte[] loadBinaryResource(Object jarClassObject, String resourcePathName) throws IOException{
 		// The stream is closed here, so callers get only the bytes.
 		InputStream inputStream = openBinaryResource(jarClassObject, resourcePathName);
+		if (inputStream == null) {
+			throw new IOException("Resource \"" + resourcePathName + "\" cannot be located");
+		}
 		byte[] bytes = IOUtils.toByteArray(inputStream);
 		inputStream.close();
 		return bytes;

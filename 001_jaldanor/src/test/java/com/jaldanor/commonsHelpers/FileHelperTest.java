@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.GZIPOutputStream;
 
@@ -15,6 +18,9 @@ import org.junit.rules.TemporaryFolder;
 public class FileHelperTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	public static class Context {
+	}
 
 	@Test
 	public void writesReadsCopiesListsAndDeletes() throws Exception {
@@ -36,11 +42,25 @@ public class FileHelperTest {
 	}
 
 	@Test
+	public void copyfileReportsErrorsToTheCaller() throws Exception {
+		File a = tmp.newFile("a.txt");
+		FileHelper.stringToFile("x", a);
+		for (String target : new String[] {"/dev/full", tmp.getRoot() + "/no/b.txt"}) {
+			try {
+				FileHelper.copyfile(a, new File(target));
+				fail(target);
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	@Test
 	public void renamesExtensions() throws Exception {
 		File d = tmp.getRoot();
 		assertEquals(new File(d, "a.md"), FileHelper.renameFileExtension(tmp.newFile("a.txt"), "md"));
 		assertEquals(new File(d, "b.md"), FileHelper.renameFileExtension(tmp.newFile("b"), "md"));
 		assertTrue(new File(d, "a.md").exists() && new File(d, "b.md").exists());
+		assertEquals(new File(d, "c.txt.md"), FileHelper.renameFileExtension(tmp.newFile("c.txt.txt"), "md"));
 		File bare = new File("renamesExtensions.txt"), renamed = new File("renamesExtensions.md");
 		try {
 			assertTrue(bare.createNewFile());
@@ -125,6 +145,12 @@ public class FileHelperTest {
 		byte[] c = ResourceHelper.loadBinaryResource(this, "FileHelperTest.class");
 		assertEquals((byte) 0xCA, c[0]);
 		assertTrue(ResourceHelper.getFileFromBinaryResource(this, "FileHelperTest.class").isFile());
+		File spaced = tmp.newFolder("a b"), pkg = new File(spaced, "com/jaldanor/commonsHelpers");
+		pkg.mkdirs();
+		Files.copy(getClass().getResourceAsStream("FileHelperTest$Context.class"), new File(pkg, "FileHelperTest$Context.class").toPath());
+		Object context = new URLClassLoader(new URL[] {spaced.toURI().toURL()}, null)
+				.loadClass(Context.class.getName()).getDeclaredConstructor().newInstance();
+		assertTrue(ResourceHelper.getFileFromBinaryResource(context, "FileHelperTest$Context.class").isFile());
 		assertNull(ResourceHelper.openBinaryResource(this, "none"));
 		assertNull(ResourceHelper.loadTextResource(this, "none", "UTF-8"));
 		assertTrue(new File(ResourceHelper.getExecutingClassPathName(this), "com/jaldanor/commonsHelpers/FileHelperTest.class").isFile());
