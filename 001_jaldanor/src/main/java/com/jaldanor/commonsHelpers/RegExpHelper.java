@@ -351,7 +351,7 @@ public class RegExpHelper {
 		String result = ""; //can be replace by null
 		Pattern pattern = Pattern.compile(regexString);
 		Matcher matcher = pattern.matcher(text);
-		if (matcher.find() && matcher.groupCount()>0) {
+		if (matcher.find() && matcher.groupCount()>=group) {
 			result = matcher.group(group);
 		}
 		return result;
@@ -439,16 +439,16 @@ public class RegExpHelper {
 	}
 	
 	/**
-	 * Escapes only \ . ^ $ * + ? | ( ) and copies every other character as is.
+	 * Escapes only \ . ^ $ * + ? | ( ) [ ] { } and copies every other character as is.
 	 */
 	public static String escapeSpecialChar(char c){
-		if(c=='\\' || c=='.' || c=='^' || c=='$' || c=='*' || c=='+' || c=='?' || c=='|' || c=='(' || c==')')
+		if(c=='\\' || c=='.' || c=='^' || c=='$' || c=='*' || c=='+' || c=='?' || c=='|' || c=='(' || c==')' || c=='[' || c==']' || c=='{' || c=='}')
 			return "\\"+c;
 		else
 			return""+c;
 	}
 	
-	public static final Pattern specialCharPattern = Pattern.compile("[\\\\.^$*+?|()]");
+	public static final Pattern specialCharPattern = Pattern.compile("[\\\\.^$*+?|()\\[\\]{}]");
 	/**
 	 * Same character set as escapeSpecialChar. For example, "a.b(c)" becomes "a\.b\(c\)".
 	 */

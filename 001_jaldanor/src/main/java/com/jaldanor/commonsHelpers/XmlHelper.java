@@ -301,6 +301,8 @@ public class XmlHelper {
 
 	public static String getNextTag(CharSequence xmlCode, int start) {
 		IntInterval nextTagInterval = getNextTagInterval(xmlCode, start);
+		if (nextTagInterval == null)
+			return null;
 		return StringHelper.subSequence(xmlCode, nextTagInterval).toString();
 	}
 
@@ -340,6 +342,8 @@ public class XmlHelper {
 
 	public static String getPreviousTag(CharSequence xmlCode, int end) {
 		IntInterval previousTagInterval = getPreviousTagInterval(xmlCode, end);
+		if (previousTagInterval == null)
+			return null;
 		return StringHelper.subSequence(xmlCode, previousTagInterval).toString();
 	}
 

@@ -60,14 +60,17 @@ public class RegExpHelperTest {
 		String a = RegExpHelper.getOpenTagWithAttributesRegExp("a", new Pair[] { Pair.of("x", "1"), Pair.of("y", "(2)") });
 		assertTrue(m(a, "<a x='1'  y=\"(2)\">"));
 		assertFalse(m(a, "<a y='(2)' x='1'>"));
-		assertEquals("a\\.b\\(c\\)[", RegExpHelper.escapeSpecialChars("a.b(c)["));
+		assertEquals("a\\.b\\(c\\)\\[", RegExpHelper.escapeSpecialChars("a.b(c)["));
+		assertTrue(m(RegExpHelper.getOpenTagWithAtLeastOneAttributeRegExp("td", "class", "a[1]"), "<td class='a[1]'>"));
+		assertTrue(m(RegExpHelper.getOpenTagWithAttributesRegExp("a", new Pair[] { Pair.of("x", "{y}") }), "<a x='{y}'>"));
+		assertEquals("\\]", RegExpHelper.escapeSpecialChar(']'));
 		assertEquals("\\|", RegExpHelper.escapeSpecialChar('|'));
 	}
 
 	@Test
 	public void matchHelpers() {
 		assertEquals("1", RegExpHelper.getFirstMatch("ab1b2", "b(\\d)?", 1));
-		assertEquals("", RegExpHelper.getFirstMatch("ab", "b", 0));
+		assertEquals("b", RegExpHelper.getFirstMatch("ab", "b", 0));
 		IntInterval i = RegExpHelper.getFirstMatchInterval("ab1b2", "b\\d", 2);
 		assertEquals(3, i.getStart());
 		assertEquals(-1, RegExpHelper.getFirstMatchInterval("ab", "c").getStart());

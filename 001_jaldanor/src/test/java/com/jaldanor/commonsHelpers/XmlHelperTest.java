@@ -75,6 +75,9 @@ public class XmlHelperTest {
 		assertEquals("<a>", XmlHelper.getNextTag(code));
 		assertNull(XmlHelper.getNextTagInterval(code, 5));
 		assertNull(XmlHelper.getNextTagInterval("x<a", 0));
+		assertNull(XmlHelper.getNextTag(code, 5));
+		assertNull(XmlHelper.getPreviousTag(code, 2));
+		assertNull(XmlHelper.getPreviousTag("plain text"));
 		assertEquals("<b>", XmlHelper.getTagStartingAt(code, 4));
 		assertNull(XmlHelper.getTagStartingAt(code, 3));
 		assertNull(XmlHelper.getTagStartingAt(code, -1));
