@@ -3,6 +3,7 @@ package com.jaldanor.nlp.ner;
 import com.jaldanor.commonsHelpers.JsonHelper;
 
 import java.io.Serializable;
+import java.util.Comparator;
 
 /**
  * Pairs an entity name and type with an occurrence count and a probability. Instances are ordered
@@ -76,7 +77,8 @@ public class EntityNameXTypeXCountXProbability implements IEntityNameXTypeXCount
 
     /**
      * Names are compared lexicographically first. Ties fall back to the type's declaration order,
-     * so PERSON sorts before LOCATION. A null name throws NullPointerException.
+     * so PERSON sorts before LOCATION, and a null type sorts first. A null name throws
+     * NullPointerException.
      */
     public int compareTo(EntityNameXTypeXCountXProbability o) {
         int result;
@@ -84,7 +86,7 @@ public class EntityNameXTypeXCountXProbability implements IEntityNameXTypeXCount
         if (result != 0) {
             return result;
         }
-        result = this.type.compareTo(o.type);
+        result = Comparator.nullsFirst(Comparator.<NamedEntityType>naturalOrder()).compare(this.type, o.type);
         if (result != 0 || o == this) {
             return result;
         }

@@ -124,13 +124,14 @@ public class BionerEnglishTextNormalizer extends EnglishTextNormalizer {
                         entity2 = m.group(2);
                         logger.debug("Entity1 -> " + entity1);
                         logger.debug("Entity2 -> " + entity2);
-                        // E.g. "Hodgkin Lymphoma" becomes "Hodgkin Lymphoma's " with a trailing
-                        // space.
-                        entityNormalized = entity1 + " " + entity2 + apostrophesBean.getApostrophe() + "s ";
+                        // E.g. "Hodgkin Lymphoma" becomes "Hodgkin Lymphoma's". A pair already
+                        // followed by a possessive is left, so it is not appended twice.
+                        entityNormalized = entity1 + " " + entity2 + apostrophesBean.getApostrophe() + "s";
                         logger.debug("Entity Normalized -> " + entityNormalized);
                         String oldEntitySet = apostrophesBean.getEntity1() + " " + apostrophesBean.getEntity2();
                         String oldToken = taggedToken.getToken();
-                        String newToken = oldToken.replace(oldEntitySet, entityNormalized);
+                        String newToken = oldToken.replaceAll(Pattern.quote(oldEntitySet) + "(?!['`\u2018\u2019\u02bc]s)",
+                                Matcher.quoteReplacement(entityNormalized));
                         taggedToken.setToken(newToken);
                     }
                 }

@@ -207,8 +207,8 @@ public class FreeLingNer implements
 
 				if (currentEntityNameXType.getName().equals(
 						lastEntityNameXType.getName())
-						&& !currentEntityNameXType.getType().equals(
-								lastEntityNameXType.getType())) {
+						&& currentEntityNameXType.getType() != lastEntityNameXType
+								.getType()) {
 					logger.info("Resolving ambiguity between "
 							+ currentEntityNameXType.getName() + " with type "
 							+ currentEntityNameXType.getType() + " and type "
@@ -289,8 +289,8 @@ public class FreeLingNer implements
 
 				if (currentEntityNameXType.getName().equals(
 						lastEntityNameXType.getName())
-						&& !currentEntityNameXType.getType().equals(
-								lastEntityNameXType.getType())) {
+						&& currentEntityNameXType.getType() != lastEntityNameXType
+								.getType()) {
 					logger.info("Resolving ambiguity between "
 							+ currentEntityNameXType.getName() + " with type "
 							+ currentEntityNameXType.getType() + " and type "
@@ -362,8 +362,8 @@ public class FreeLingNer implements
 
 				if (currentEntityNameXType.getName().equals(
 						lastEntityNameXType.getName())
-						&& !currentEntityNameXType.getType().equals(
-								lastEntityNameXType.getType())) {
+						&& currentEntityNameXType.getType() != lastEntityNameXType
+								.getType()) {
 					logger.info("Resolving ambiguity between "
 							+ currentEntityNameXType.getName() + " with type "
 							+ currentEntityNameXType.getType() + " and type "
@@ -415,6 +415,15 @@ public class FreeLingNer implements
 				}
 			}
 			lastEntityNameXType = currentEntityNameXType;
+		}
+
+		namedEntityIterator = namedEntitySet.iterator();
+		while (namedEntityIterator.hasNext()) {
+			EntityNameXTypeXCountXProbability entityNameXTypeXCountXProbability = namedEntityIterator
+					.next();
+			if (entitiesToDelete.contains(entityNameXTypeXCountXProbability)) {
+				namedEntityIterator.remove();
+			}
 		}
 
 		// Counts only the removals made by the loops that call namedEntityIterator.remove().

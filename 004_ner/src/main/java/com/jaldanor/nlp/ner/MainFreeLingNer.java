@@ -11,13 +11,14 @@ import javax.naming.ServiceUnavailableException;
 public class MainFreeLingNer {
 
 	/**
-	 * "es" selects the Spanish recognizer; any other code selects English. The usage message does
-	 * not stop execution.
+	 * "es" selects the Spanish recognizer; any other code selects English. Without exactly one
+	 * argument the usage message is printed and the program exits with status 1.
 	 */
 	public static void main(String[] args) throws IOException {
 		if (args.length != 1) {
 			System.err.println("Arguments:");
 			System.err.println("1) Two-letter language code");
+			System.exit(1);
 		}
 
 		String language = args[0];
@@ -46,10 +47,10 @@ public class MainFreeLingNer {
 					System.in));
 			String temp = "";
 
-			// Reading stops at the first empty line or at end of input. Lines are joined with no
-			// separator, so "a" and "b" become "ab".
+			// Reading stops at the first empty line or at end of input. Each line keeps its line
+			// break, so "a" and "b" stay two words.
 			while ((temp = in.readLine()) != null && temp.length() != 0)
-				inputReturn += temp;
+				inputReturn += temp + "\n";
 		} catch (IOException e) {
 			System.err.println(e);
 		}

@@ -45,6 +45,8 @@ public class FreeLingNerTest {
 				.recognizeInSentence("Anna Bell has Parkinson's Disease.")));
 		assertEquals("D'Alembert/P Juan Pérez/P", names(new FreeLingSpanishBioNerNer()
 				.recognizeInSentence("Juan Pérez leyó a D'Alembert.")));
+		assertEquals("Anna Bell/P Hodgkin Lymphoma's/P", names(new FreeLingEnglishBioNerNer()
+				.recognizeInSentence("Anna Bell has Hodgkin Lymphoma's cells and Hodgkin Lymphoma's pain.")));
 	}
 
 	@Test
@@ -66,6 +68,16 @@ public class FreeLingNerTest {
 		entities.add(new EntityNameXTypeXCountXProbability("Paris", NamedEntityType.PERSON, 1f));
 		FreeLingNer ner = new FreeLingEnglishBasicNer();
 		assertEquals("Acme/O Paris/P Rio/L", names(ner.resolveResultAmbiguity(entities, new PLOMOrderResolver())));
+	}
+
+	@Test
+	public void anEntityOfAnUnknownTypeTakesPartInTheAmbiguity() throws Exception {
+		Set<EntityNameXTypeXCountXProbability> entities = new TreeSet<EntityNameXTypeXCountXProbability>();
+		entities.add(new EntityNameXTypeXCountXProbability("Nile", NamedEntityType.LOCATION, 1f));
+		entities.add(new EntityNameXTypeXCountXProbability("Nile", null, 2f));
+		assertEquals("Nile/null Nile/L", names(entities));
+		FreeLingNer ner = new FreeLingEnglishBasicNer();
+		assertEquals("Nile/null", names(ner.resolveResultAmbiguity(entities, new PLOMOrderResolver())));
 	}
 
 	@Test

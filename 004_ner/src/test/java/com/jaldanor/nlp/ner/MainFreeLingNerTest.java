@@ -37,5 +37,9 @@ public class MainFreeLingNerTest {
 		assertTrue(spanish, spanish.contains("{\"name\":\"Banco Sol\",\"type\":\"ORGANIZATION\",\"count\":1,"));
 		assertTrue(spanish, spanish.contains("{\"name\":\"Juan Pérez\",\"type\":\"PERSON\",\"count\":1,"));
 		assertTrue(spanish, spanish.contains("{\"name\":\"Madrid\",\"type\":\"LOCATION\",\"count\":1,"));
+
+		String lines = recognize("en", "Anna Bell works in London\nand Tom Hardy likes tea.\n");
+		assertTrue(lines, lines.contains("{\"name\":\"London\",\"type\":\"LOCATION\",\"count\":1,"));
+		assertTrue(lines, lines.contains("{\"name\":\"Tom Hardy\",\"type\":\"PERSON\",\"count\":1,"));
 	}
 }
