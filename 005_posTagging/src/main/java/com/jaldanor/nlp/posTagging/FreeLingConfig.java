@@ -9,6 +9,6 @@ public interface FreeLingConfig {
     public  final static int freeLingBasicSpanishPort =11001;
     public  final static int freeLingBioNerEnglishPort=11002;
     public  final static int freeLingBioNerSpanishPort=11003;
-    public  final static int freeLingBasicItalianPort = 11003;
+    public  final static int freeLingBasicItalianPort = 11004;
 
 }

@@ -131,7 +131,7 @@ public class FreeLingPosTagger implements ILanguageDependentService,IPosTagger{
 	
 
 	/**
-	 * Does nothing unless connected. socket is cleared even when closing throws.
+	 * Does nothing unless connected. socket is cleared and initialized reset even when closing throws.
 	 */
 	public void disconnect() {
 		if (!initialized) return;
@@ -139,13 +139,13 @@ public class FreeLingPosTagger implements ILanguageDependentService,IPosTagger{
 			if (socket != null) {
 				socket.shutdownInput();
 				socket.close();
-				initialized=false;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
 		} finally {
 			socket = null;
+			initialized=false;
 		}
 	}
 
@@ -191,7 +191,7 @@ public class FreeLingPosTagger implements ILanguageDependentService,IPosTagger{
 			BufferedReader br = new BufferedReader(isr);
 			
 			// null here means the server closed without replying. tryTwiceToTagText retries only
-			// in this case.
+			// in this case and after an I/O error.
 			String taggedToken = br.readLine();
 			if (taggedToken == null) {
 				return null;
@@ -211,8 +211,9 @@ public class FreeLingPosTagger implements ILanguageDependentService,IPosTagger{
 			}
 		
 		} catch(IOException io) {
-			// After an I/O error the lines read so far are still returned.
+			// After an I/O error the reply may be cut short, so null is returned.
 			io.printStackTrace();
+			return null;
 		}
 		finally {
 			disconnect();
@@ -279,7 +280,8 @@ public class FreeLingPosTagger implements ILanguageDependentService,IPosTagger{
 
 	/**
 	 * Cached tokens come back as a copy. Otherwise each reply line "form lemma tag probability"
-	 * gives a token, "Fp" words left out; null when the server cannot be reached.
+	 * gives a token, "Fp" words left out; null when the server cannot be reached or its reply
+	 * breaks off.
 	 */
 	@Override
 	public List<TaggedToken> tag(CharSequence text) {

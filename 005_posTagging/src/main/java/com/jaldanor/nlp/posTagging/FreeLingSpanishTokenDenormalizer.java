@@ -15,8 +15,8 @@ public class FreeLingSpanishTokenDenormalizer  implements StringToStringFunction
 
 		String denormalizedToken = StringUtils.replace(token, "_" , " ");
 
-		denormalizedToken = StringUtils.replace(denormalizedToken, "de el" ,  "del");
-		denormalizedToken = StringUtils.replace(denormalizedToken, "a el" , "al");
+		denormalizedToken = denormalizedToken.replaceAll("\\bde el\\b" ,  "del");
+		denormalizedToken = denormalizedToken.replaceAll("\\ba el\\b" , "al");
 
 
 		return denormalizedToken;

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import edu.upc.freeling.AnalyzerServer;
 
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,9 +51,38 @@ public class FreeLingPosTaggerTest {
 	}
 
 	@Test
-	public void tagGivesNullWhenNoServerAnswers() throws Exception {
+	public void tagGivesNullWhenNoServerAnswersOrTheReplyBreaksOff() throws Exception {
 		FreeLingPosTagger tagger = new FreeLingPosTagger("es", new FreeLingSpanishTokenDenormalizer(), "localhost",
 				freePort());
 		assertNull(tagger.tag("Nadie escucha."));
+
+		final ServerSocket server = new ServerSocket(0);
+		Thread breaking = new Thread(() -> {
+			try {
+				while (true) {
+					Socket socket = server.accept();
+					InputStream in = socket.getInputStream();
+					while (in.read() > 0) {
+					}
+					socket.getOutputStream().write("FL-SERVER-READY\0Ana ana NP00SP0 1\n".getBytes("UTF-8"));
+					socket.setSoLinger(true, 0);
+					socket.close();
+				}
+			} catch (Exception closedAtTheEnd) {
+			}
+		});
+		breaking.setDaemon(true);
+		breaking.start();
+		tagger = new FreeLingPosTagger("es", new FreeLingSpanishTokenDenormalizer(), "localhost",
+				server.getLocalPort());
+		assertNull(tagger.tag("Ana come pan."));
+		server.close();
+	}
+
+	@Test
+	public void eachServerConfigurationHasItsOwnPort() {
+		assertEquals(5, new HashSet<Integer>(Arrays.asList(FreeLingConfig.freeLingBasicEnglishPort,
+				FreeLingConfig.freeLingBasicSpanishPort, FreeLingConfig.freeLingBioNerEnglishPort,
+				FreeLingConfig.freeLingBioNerSpanishPort, FreeLingConfig.freeLingBasicItalianPort)).size());
 	}
 }

@@ -40,7 +40,7 @@ public class FreeLingLoader {
 		} else {
 			try {
 				System.out.println("Starting Freeling services...");
-				process = Runtime.getRuntime().exec("startFreeLing &");
+				process = new ProcessBuilder("startFreeLing").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
 
 				// Give the services time to come up.
 				Thread.sleep(8000);
@@ -57,10 +57,10 @@ public class FreeLingLoader {
 		try {
 			System.out.println("Stopping FreeLing services...");
 
-			Process p = Runtime.getRuntime().exec("stopFreeLing");  
-			// Reading stderr to its end blocks until stopFreeling closes it, before the fixed
-			// wait.
-			BufferedReader in = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+			Process p = new ProcessBuilder("stopFreeLing").redirectErrorStream(true).start();  
+			// Reading its output, stderr merged in, to its end blocks until stopFreeling closes it,
+			// before the fixed wait.
+			BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String line = null;  
 			while ((line = in.readLine()) != null) {  
 				  System.out.println(line);  
@@ -109,6 +109,9 @@ public class FreeLingLoader {
 
 					// In "ps aux" output, field 10 is the command and field 11 its first argument (the port).
 					String command[] = line.split("\\s+");
+					if (command.length < 12) {
+						continue;
+					}
 
 					String nameProcess = command[10];
 					String port = command[11];
