@@ -12,12 +12,12 @@ public class PLOMOrderResolver implements OrderResolver{
     {
         // Both arguments are tested for each type before moving to the next, so a PERSON wins in
         // either slot. When both are PERSON, the second is returned.
-        if (entityNameXTypeXCount1.getType().equals(NamedEntityType.PERSON)) return entityNameXTypeXCount2;
-        else if (entityNameXTypeXCount2.getType().equals(NamedEntityType.PERSON)) return entityNameXTypeXCount1;
-        else if (entityNameXTypeXCount1.getType().equals(NamedEntityType.LOCATION)) return entityNameXTypeXCount2;
-        else if (entityNameXTypeXCount2.getType().equals(NamedEntityType.LOCATION)) return entityNameXTypeXCount1;
-        else if (entityNameXTypeXCount1.getType().equals(NamedEntityType.ORGANIZATION)) return entityNameXTypeXCount2;
-        else if (entityNameXTypeXCount2.getType().equals(NamedEntityType.ORGANIZATION)) return entityNameXTypeXCount1;
+        if (entityNameXTypeXCount1.getType() == NamedEntityType.PERSON) return entityNameXTypeXCount2;
+        else if (entityNameXTypeXCount2.getType() == NamedEntityType.PERSON) return entityNameXTypeXCount1;
+        else if (entityNameXTypeXCount1.getType() == NamedEntityType.LOCATION) return entityNameXTypeXCount2;
+        else if (entityNameXTypeXCount2.getType() == NamedEntityType.LOCATION) return entityNameXTypeXCount1;
+        else if (entityNameXTypeXCount1.getType() == NamedEntityType.ORGANIZATION) return entityNameXTypeXCount2;
+        else if (entityNameXTypeXCount2.getType() == NamedEntityType.ORGANIZATION) return entityNameXTypeXCount1;
         else {
             // Reached when neither type is PERSON, LOCATION or ORGANIZATION, for example
             // MISCELLANEOUS against NOT_AN_ENTITY. The second entity is dropped after a warning.

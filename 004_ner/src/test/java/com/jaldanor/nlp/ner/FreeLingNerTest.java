@@ -75,9 +75,11 @@ public class FreeLingNerTest {
 		Set<EntityNameXTypeXCountXProbability> entities = new TreeSet<EntityNameXTypeXCountXProbability>();
 		entities.add(new EntityNameXTypeXCountXProbability("Nile", NamedEntityType.LOCATION, 1f));
 		entities.add(new EntityNameXTypeXCountXProbability("Nile", null, 2f));
-		assertEquals("Nile/null Nile/L", names(entities));
+		entities.add(new EntityNameXTypeXCountXProbability("Rhine", null, 1f));
+		entities.add(new EntityNameXTypeXCountXProbability("Rhine", NamedEntityType.LOCATION, 1f));
+		assertEquals("Nile/null Nile/L Rhine/null Rhine/L", names(entities));
 		FreeLingNer ner = new FreeLingEnglishBasicNer();
-		assertEquals("Nile/null", names(ner.resolveResultAmbiguity(entities, new PLOMOrderResolver())));
+		assertEquals("Nile/null Rhine/L", names(ner.resolveResultAmbiguity(entities, new PLOMOrderResolver())));
 	}
 
 	@Test
