@@ -125,8 +125,11 @@ public class EPubHelper {
 		// The stream is opened here and closed after the add, including when the href already
 		// existed and nothing was added.
 		FileInputStream dataFileInputStream = new FileInputStream(dataFile);
-		EPubHelper.addResourceToBook(dataFileInputStream, inBookPathName, mediaType, book);
-		dataFileInputStream.close();
+		try {
+			EPubHelper.addResourceToBook(dataFileInputStream, inBookPathName, mediaType, book);
+		} finally {
+			dataFileInputStream.close();
+		}
     }
 	
 	public static void addResourceToBook(String dataFilePathName, String inBookPathName,
@@ -154,9 +157,12 @@ public class EPubHelper {
 
 	public static Metadata getMetadata(File ePubFile) throws IOException {
 		FileInputStream ePubFileInputStream = new FileInputStream(ePubFile);
-		Metadata ePubMetadata = EPubHelper.getMetadata(ePubFileInputStream);
-		ePubFileInputStream.close();
-		return ePubMetadata;
+		try {
+			Metadata ePubMetadata = EPubHelper.getMetadata(ePubFileInputStream);
+			return ePubMetadata;
+		} finally {
+			ePubFileInputStream.close();
+		}
 	}
 
 	public static Metadata getMetadata(String ePubPathName) throws IOException {
@@ -172,9 +178,12 @@ public class EPubHelper {
 
 	public static String getLanguage(File ePubFile) throws IOException {
 		FileInputStream ePubFileInputStream = new FileInputStream(ePubFile);
-		String language = EPubHelper.getLanguage(ePubFileInputStream);
-		ePubFileInputStream.close();
-		return language;
+		try {
+			String language = EPubHelper.getLanguage(ePubFileInputStream);
+			return language;
+		} finally {
+			ePubFileInputStream.close();
+		}
 	}
 
 	public static String getLanguage(String ePubPathName) throws IOException {
@@ -182,11 +191,11 @@ public class EPubHelper {
 	}
 
 	/**
-	 * Bytes are decoded with the platform default charset. Use getBookResourceText to choose the
-	 * encoding.
+	 * Bytes are decoded with the resource's input encoding (UTF-8 unless set otherwise), not the
+	 * platform default charset. Use getBookResourceText to choose the encoding.
 	 */
 	public static String resourceToString(Resource resource) throws IOException {
-		return new String(resource.getData());
+		return new String(resource.getData(), resource.getInputEncoding());
 	}
 	
 	/**
@@ -200,8 +209,11 @@ public class EPubHelper {
 	public static void bookToFile(Book book, File file) throws IOException {
 	    // An existing file is overwritten.
 	    FileOutputStream fileOutputStream = new FileOutputStream(file);
-	    EPubHelper.bookToStream(book, fileOutputStream);
-	    fileOutputStream.close();
+	    try {
+	        EPubHelper.bookToStream(book, fileOutputStream);
+	    } finally {
+	        fileOutputStream.close();
+	    }
     }
 	
 	/**
@@ -232,17 +244,24 @@ public class EPubHelper {
 	
 	public static Book fileToBook(File ePubFile) throws IOException {
 	    FileInputStream ePubFileInputStream = new FileInputStream(ePubFile);
-	    Book book = EPubHelper.streamToBook(ePubFileInputStream);
-	    ePubFileInputStream.close();
-	    return book;
+	    try {
+	        Book book = EPubHelper.streamToBook(ePubFileInputStream);
+	        return book;
+	    } finally {
+	        ePubFileInputStream.close();
+	    }
     }
 	
 	public static Book resourceToBook(Object context, String resourcePath) throws IOException {
-		// The stream opened from resourcePath is closed here once the book has been read.
+		// The stream opened from resourcePath is closed here once the book has been read, or
+		// reading has failed.
 		InputStream ePubResourceInputStream = ResourceHelper.openBinaryResource(context, resourcePath);
-		Book book = EPubHelper.streamToBook(ePubResourceInputStream);
-		ePubResourceInputStream.close();
-		return book;
+		try {
+			Book book = EPubHelper.streamToBook(ePubResourceInputStream);
+			return book;
+		} finally {
+			ePubResourceInputStream.close();
+		}
 	}
 	
 	/**
@@ -344,9 +363,14 @@ public class EPubHelper {
 	    EPubHelper.bookToFile(book, ePubFile);
     }
 	
-	public static void emptyBookResource(Book book, String resourceHref) {
+	public static void emptyBookResource(Book book, String resourceHref)
+            throws EPubResourceNotFoundException {
+        Resource resource = book.getResources().getByHref(resourceHref);
+	    if(resource == null) {
+	    	throw new EPubResourceNotFoundException(resourceHref);
+	    }
         // The resource stays in the book with zero bytes of data.
-        book.getResources().getByHref(resourceHref).setData(new byte[0]);
+        resource.setData(new byte[0]);
     }
 
 	/**

@@ -1,7 +1,6 @@
 package com.jaldanor.commonsHelpers;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,15 +31,12 @@ public class EPubHelperA3Reader extends EPubHelper {
 	    Book book = new Book();
 	    File f = new File(filePathName);
 	    
-	    // The book resource's href is the full path as given, f.getPath().
-	    addResourceToBook (f, f.getPath(), MediatypeService.XHTML, book);
+	    // The book resource's href is the bare file name, f.getName(), without the folders.
+	    addResourceToBook (f, f.getName(), MediatypeService.XHTML, book);
 
 		List<TOCReference> tocReferences = new ArrayList<TOCReference>();
-		// The file is read a second time. The TOC entry points at this separate Resource, named by
-		// the bare file name, not at the one added to the book above.
-		FileInputStream isHtm = new FileInputStream(f);
-		Resource res = new Resource(isHtm, f.getName());
-		isHtm.close();
+		// The TOC entry points at the resource added to the book above.
+		Resource res = book.getResources().getByHref(f.getName());
 		tocReferences.add(new TOCReference(f.getName() ,res));
 
 		book.setTableOfContents(new TableOfContents(tocReferences));

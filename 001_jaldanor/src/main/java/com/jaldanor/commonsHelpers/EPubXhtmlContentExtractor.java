@@ -34,9 +34,12 @@ public class EPubXhtmlContentExtractor {
 	
 	public void reset(File ePubFile) throws IOException {
 		FileInputStream ePubInputStream = new FileInputStream(ePubFile);
-		this.reset(ePubInputStream);
-		// The book has been read completely before the stream is closed.
-		ePubInputStream.close();
+		try {
+			this.reset(ePubInputStream);
+		} finally {
+			// The book has been read completely, or reading failed, before the stream is closed.
+			ePubInputStream.close();
+		}
 	}
 	
 	public void reset(String ePubPathName) throws IOException {

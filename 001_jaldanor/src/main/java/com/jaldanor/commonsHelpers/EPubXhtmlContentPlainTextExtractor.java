@@ -41,10 +41,10 @@ public class EPubXhtmlContentPlainTextExtractor {
 			return null;
 		}
 		xhtmlText = HtmlHelper.getBodyContent(xhtmlText);
-		// A resource whose body comes back null also yields null, which looks the same as the end
-		// of the book.
+		// A resource without a body, such as a non-XHTML item, yields "", so callers go on to the
+		// next resource.
 		if(xhtmlText == null) {
-			return null;
+			return "";
 		}
 		return StringHelper.htmlToPlainText(xhtmlText).toString();
 	}
@@ -54,7 +54,7 @@ public class EPubXhtmlContentPlainTextExtractor {
 	}
 	
 	/**
-	 * This is the resource read by the latest extractNext, including one whose body gave null.
+	 * This is the resource read by the latest extractNext, including one without a body.
 	 */
 	public Resource getCurrentContent() {
 		return innerExtractor.getCurrentContent();

@@ -1,7 +1,6 @@
 package com.jaldanor.commonsHelpers;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,7 +25,7 @@ public class EPubXhtmlContentTextExtractor {
 	}
 	
 	public EPubXhtmlContentTextExtractor(File ePubFile) throws IOException {
-		this(new FileInputStream(ePubFile));
+		this(new EPubXhtmlContentExtractor(ePubFile));
 	}
 	
 	public EPubXhtmlContentTextExtractor(String ePubFileName) throws IOException {
@@ -39,8 +38,9 @@ public class EPubXhtmlContentTextExtractor {
 		if(currentContent != null) {
 			System.out.println(currentContent.getId());
 			byte[] dataByte = currentContent.getData();
-			// Decoded with the platform default charset, not the charset the document declares.
-			String dataString = new String(dataByte);
+			// Decoded with the resource's input encoding (UTF-8 unless set otherwise), not the
+			// platform default charset.
+			String dataString = new String(dataByte, currentContent.getInputEncoding());
 			return dataString;
 		}
 		return null;

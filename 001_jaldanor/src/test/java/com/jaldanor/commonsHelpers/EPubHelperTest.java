@@ -12,6 +12,7 @@ import org.junit.rules.TemporaryFolder;
 
 import nl.siegmann.epublib.domain.Book;
 import nl.siegmann.epublib.domain.Resource;
+import nl.siegmann.epublib.domain.TOCReference;
 import nl.siegmann.epublib.service.MediatypeService;
 
 public class EPubHelperTest {
@@ -47,6 +48,19 @@ public class EPubHelperTest {
 	}
 
 	@Test
+	public void bodylessResourceDoesNotEndTheBookAndTextKeepsItsEncoding() throws Exception {
+		Book book = new Book();
+		book.addSection("Img", new Resource(new byte[] {1}, "i.gif"));
+		byte[] latin1 = "<html><body>\u00e8</body></html>".getBytes("ISO-8859-1");
+		book.addSection("Ch", new Resource(null, latin1, "c.xhtml", MediatypeService.XHTML, "ISO-8859-1"));
+		EPubXhtmlContentPlainTextExtractor x = new EPubXhtmlContentPlainTextExtractor(book);
+		assertEquals("", x.extractNext());
+		assertEquals("\u00e8", x.extractNext());
+		assertNull(x.extractNext());
+		assertEquals("<html><body>\u00e8</body></html>", EPubHelper.resourceToString(book.getResources().getByHref("c.xhtml")));
+	}
+
+	@Test
 	public void rewritesTitlesAndResourceTexts() throws Exception {
 		File f = writeBook(), g = new File(tmp.getRoot(), "g.epub");
 		EPubHelper.appendToFirstTitle(f, g, " (2)");
@@ -74,8 +88,9 @@ public class EPubHelperTest {
 		File h = tmp.newFile("p.htm");
 		FileHelper.stringToFile("<p>x</p>", h);
 		Book e = EPubHelperA3Reader.buildEmergencyBook(h.getPath());
-		assertEquals("<p>x</p>", EPubHelper.getBookResourceText(e, h.getPath(), "UTF-8"));
-		assertEquals("p.htm", e.getTableOfContents().getTocReferences().get(0).getTitle());
+		TOCReference t = e.getTableOfContents().getTocReferences().get(0);
+		assertEquals("p.htm", t.getTitle());
+		assertEquals("<p>x</p>", EPubHelper.getBookResourceText(e, t.getCompleteHref(), "UTF-8"));
 	}
 
 	@Test
