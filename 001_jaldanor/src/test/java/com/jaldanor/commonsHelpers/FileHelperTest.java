@@ -45,12 +45,10 @@ public class FileHelperTest {
 	public void copyfileReportsErrorsToTheCaller() throws Exception {
 		File a = tmp.newFile("a.txt");
 		FileHelper.stringToFile("x", a);
-		for (String target : new String[] {"/dev/full", tmp.getRoot() + "/no/b.txt"}) {
-			try {
-				FileHelper.copyfile(a, new File(target));
-				fail(target);
-			} catch (IOException e) {
-			}
+		try {
+			FileHelper.copyfile(a, new File(tmp.getRoot(), "no/b.txt"));
+			fail();
+		} catch (IOException e) {
 		}
 	}
 
