@@ -1,7 +1,7 @@
 package com.jaldanor.commonsHelpers;
 
 /**
- * reset supplies the code. The process calls then give int offsets, whole tag and content spans
+ * reset supplies the code. The process calls then give int offsets, open tag and close tag spans
  * separately for each tag.
  */
 public interface IAtomicNonRecursiveTagBasedXmlCodeProcessor {
@@ -11,6 +11,6 @@ public interface IAtomicNonRecursiveTagBasedXmlCodeProcessor {
 
 	void processCodeOutsideTag(int start, int end);
 
-	void processTag(int tagStart, int tagEnd, int contentStart, int contentEnd);
+	void processTag(int openTagStart, int openTagEnd, int closeTagStart, int closeTagEnd);
 
 }
