@@ -71,24 +71,24 @@ public class XmlMarkerHelper {
      * This is the mirror of the start expansion. With "<a><b>x</b></a>" and an end of 7, the end
      * becomes 11, then 15. Each absorbed open tag gets its closed interval before it is removed.
      */
-    public static int getEndOfImmediatePairingClosedTags(CharSequence xmlCode, LinkedList<XmlTagCouple> unpairedOpenTags, int rightmostUnpairedOpenTagEnd, int limit) {
+    public static int getEndOfImmediatePairingClosedTags(CharSequence xmlCode, LinkedList<XmlTagCouple> unpairedOpenTags, int intervalToMarkEnd, int limit) {
 	
 	IntInterval tagInterval;
-	while (!unpairedOpenTags.isEmpty() && rightmostUnpairedOpenTagEnd < limit) {
-	    tagInterval = XmlHelper.getTagIntervalStartingAt(xmlCode, rightmostUnpairedOpenTagEnd);
+	while (!unpairedOpenTags.isEmpty() && intervalToMarkEnd < limit) {
+	    tagInterval = XmlHelper.getTagIntervalStartingAt(xmlCode, intervalToMarkEnd);
 	    if (tagInterval == null) {
 		break;
 	    }
 	    if (XmlHelper.getTagType(xmlCode, tagInterval) == XmlTagType.CLOSED && StringHelper.subsequenceEquals(xmlCode, XmlHelper.getTagLabelInterval(xmlCode, tagInterval), unpairedOpenTags
 		    .getLast().getLabelInterval())) {
-		rightmostUnpairedOpenTagEnd += tagInterval.length();
+		intervalToMarkEnd += tagInterval.length();
 		unpairedOpenTags.getLast().setClosedTagInterval(tagInterval);
 		unpairedOpenTags.removeLast();
 	    } else {
 		break;
 	    }
 	}
-	return rightmostUnpairedOpenTagEnd;
+	return intervalToMarkEnd;
     }
     
     public static void expandIntervalToIncludeImmediatePairingTags(CharSequence xmlCode, LinkedList<XmlTagCouple> unpairedClosedTags, LinkedList<XmlTagCouple> unpairedOpenTags,
