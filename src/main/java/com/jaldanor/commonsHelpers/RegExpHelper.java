@@ -68,13 +68,11 @@ public class RegExpHelper {
 	}
 		
 	public static Matcher getTagMatcher(CharSequence htmlCode){
-		Matcher m = tagPattern.matcher(htmlCode);
-		return m;
+		return tagPattern.matcher(htmlCode);
 	}
 	
 	public static Matcher getReverseTagMatcher(CharSequence htmlCode){
-		Matcher m = reverseTagPattern.matcher(htmlCode);
-		return m;
+		return reverseTagPattern.matcher(htmlCode);
 	}
 	
 	/**
