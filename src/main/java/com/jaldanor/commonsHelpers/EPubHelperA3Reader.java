@@ -106,7 +106,7 @@ public class EPubHelperA3Reader extends EPubHelper {
 			// The encoding is fixed to UTF-8 whatever the resource declares.
 			resourceTextHtml = EPubHelperA3Reader.getBookResourceText(book, resource.getHref(),"UTF-8");
 			bodyContentText = HtmlHelper.getBodyContent(resourceTextHtml);
-			bodyContentText = (String) StringHelper.htmlToPlainText(bodyContentText);
+			bodyContentText = StringHelper.htmlToPlainText(bodyContentText);
 			if (!bodyContentText.equals("") ) {
 				return bodyContentText;
 			}
@@ -134,6 +134,6 @@ public class EPubHelperA3Reader extends EPubHelper {
 				sb.append(bodyContent.trim().endsWith(".") ? " " : ", ");
 			}
 		} 
-		bodyContentTitle =(String) StringHelper.htmlToPlainText(sb.toString());
+		bodyContentTitle = StringHelper.htmlToPlainText(sb.toString());
 		return bodyContentTitle;}
 }
