@@ -122,10 +122,10 @@ public class EPubHelperA3Reader extends EPubHelper {
 		String bookResourceNCX = EPubHelper.getBookResourceText(book, book.getNcxResource().getHref(),"UTF-8");
 		// Only the literal "<text>" is matched, so a text element carrying attributes is not split
 		// here.
-		String[] ultraSplit = bookResourceNCX.split("<text>");
+		String[] textElementSplits = bookResourceNCX.split("<text>");
 		StringBuilder sb = new StringBuilder();
 		String bodyContentTitle="";
-		for ( String s : ultraSplit) {
+		for ( String s : textElementSplits) {
 			if (s.contains("</text>")) {
 				String bodyContent = s.substring(0, s.indexOf("</text>"));
 				sb.append(bodyContent);
