@@ -237,7 +237,6 @@ public class EPubHelper {
 	}
 
 	public static Book streamToBook(InputStream ePubInputStream) throws IOException {
-		new EpubReader();
 		// The stream is read but not closed here; the caller owns it.
 		return new EpubReader().readEpub(ePubInputStream);
 	}
