@@ -97,7 +97,7 @@ public class XlsHelper {
 		Workbook wb = new HSSFWorkbook();
 		wb.getCreationHelper();
 		Sheet sheet = wb.createSheet("new sheet");
-		Row row = sheet.createRow((short) 0);
+		Row row = sheet.createRow(0);
 		return row;
 	}
 
