@@ -53,7 +53,7 @@ public class XlsHelper {
 		return getCellValueFromAnyCellType(row.getCell(columnIndex));
 	}
 
-	public static Row removeLeadingEmptyCells(Row row) {
+	public static Row removeTrailingEmptyCells(Row row) {
 		// Walks from the last cell toward index 0 and removes each cell that reads as "",
 		// including date-formatted numbers. It stops at the first non-empty cell.
 		for (int i = row.getLastCellNum() - 1; i >= 0

@@ -49,7 +49,7 @@ public class XlsHelperTest {
 		row.createCell(4);
 		assertEquals(1, XlsHelper.getLastNonEmptyCellIndex(row));
 		assertEquals(-1, XlsHelper.getLastNonEmptyCellIndex(row, 1));
-		assertSame(row, XlsHelper.removeLeadingEmptyCells(row));
+		assertSame(row, XlsHelper.removeTrailingEmptyCells(row));
 		assertEquals(2, row.getLastCellNum());
 		assertEquals(1, row.getPhysicalNumberOfCells());
 		String max = StringUtils.repeat('x', 32767);
