@@ -23,10 +23,10 @@ public class ExpectedTimeGenerator {
 					// Remaining time is elapsed time scaled by steps left over steps done,
 					// multiplied first to keep integer precision: 2000 ms after 4 of 10 steps
 					// gives 2000 * 6 / 4 = 3000 ms.
-					long totalExpectedTime = (diffTime
+					long remainingTime = (diffTime
 							* (totalNumberOfSteps - currentNumberOfSteps))
 							/ currentNumberOfSteps;
-					return totalExpectedTime;
+					return remainingTime;
 				}
 			}
 		// -1 means no estimate: zero total steps, zero steps done, or no time elapsed yet.
