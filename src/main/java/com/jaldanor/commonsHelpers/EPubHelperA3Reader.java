@@ -124,7 +124,6 @@ public class EPubHelperA3Reader extends EPubHelper {
 		// here.
 		String[] textElementSplits = bookResourceNCX.split("<text>");
 		StringBuilder sb = new StringBuilder();
-		String bodyContentTitle="";
 		for ( String s : textElementSplits) {
 			if (s.contains("</text>")) {
 				String bodyContent = s.substring(0, s.indexOf("</text>"));
@@ -134,6 +133,5 @@ public class EPubHelperA3Reader extends EPubHelper {
 				sb.append(bodyContent.trim().endsWith(".") ? " " : ", ");
 			}
 		} 
-		bodyContentTitle = StringHelper.htmlToPlainText(sb.toString());
-		return bodyContentTitle;}
+		return StringHelper.htmlToPlainText(sb.toString());}
 }
