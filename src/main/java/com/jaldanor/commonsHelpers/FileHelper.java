@@ -282,10 +282,7 @@ public class FileHelper {
 	}
 
 	public static boolean fileExists(String filePath){
-		File file = new File(filePath);
-		boolean exists = file.exists();
-
-		return exists;
+		return new File(filePath).exists();
 	}
 
 	public static void createFolder(String folder) throws IOException, InterruptedException {
