@@ -6,5 +6,5 @@ import java.util.Map;
  * Builds a map entry from a Struct, the opposite direction of IMapEntryToStructConverter.
  */
 public interface IStructToMapEntryConverter<Key, Value, Struct> {
-	public Map.Entry<Key, Value> convert(Struct entry);
+	public Map.Entry<Key, Value> convert(Struct struct);
 }
