@@ -23,7 +23,7 @@ public class SampleController {
 
     public TreeSet<EntityNameXTypeXCountXProbability> read(Request request, Response response) throws IOException, ServiceUnavailableException {
         // With no corpus in the URL, this default text itself is analysed.
-        String sentence = request.getUrlDecodedHeader(Constants.Url.TEXT_CORPUS, "No corpus supplied");
+        String corpus = request.getUrlDecodedHeader(Constants.Url.TEXT_CORPUS, "No corpus supplied");
         String lang = request.getUrlDecodedHeader(Constants.Url.LANG, "No lang supplied");
         FreeLingNer ner;
         // Any other value, including "ES" or the default text, selects the English recognizer.
@@ -37,7 +37,7 @@ public class SampleController {
         ner.setSentenceSplitter(new OpenNlpSentenceSplitter());
         // The cast assumes recognize returns a TreeSet; any other Set type throws
         // ClassCastException.
-        TreeSet<EntityNameXTypeXCountXProbability> entitySet=(TreeSet<EntityNameXTypeXCountXProbability>) ner.recognize(sentence);
+        TreeSet<EntityNameXTypeXCountXProbability> entitySet=(TreeSet<EntityNameXTypeXCountXProbability>) ner.recognize(corpus);
 
         return entitySet;
     }
