@@ -116,12 +116,12 @@ public class FreeLingNer implements
 		String normalizedSentence = this.normalizer.normalize(sentence);
 		List<TaggedToken> taggedTokens = this.freeLingPosTagger
 				.tag(normalizedSentence);
-		List<TaggedToken> normalizedTokens = this.normalizer
+		List<TaggedToken> deNormalizedTokens = this.normalizer
 				.deNormalize(taggedTokens);
-		normalizedTokens = this.postProcessor.execute(sentence,
-				normalizedTokens);
+		deNormalizedTokens = this.postProcessor.execute(sentence,
+				deNormalizedTokens);
 
-		for (TaggedToken taggedToken : normalizedTokens) {
+		for (TaggedToken taggedToken : deNormalizedTokens) {
 			// Only proper nouns that are not stop words and not fully upper case
 			if (!taggedToken.getTag().startsWith("NP")
 					|| blackListHelper.detect(taggedToken.getToken())
