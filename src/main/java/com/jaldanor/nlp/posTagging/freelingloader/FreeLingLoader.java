@@ -1,6 +1,7 @@
 package com.jaldanor.nlp.posTagging.freelingloader;
 
 import com.jaldanor.commonsHelpers.SystemCommandExecutor;
+import com.jaldanor.nlp.posTagging.FreeLingConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -80,8 +81,8 @@ public class FreeLingLoader {
 	public boolean isFreeLingServicesRunning() {
 		// All four ports 11000 to 11003 must be served; the && stops at the first missing one, so
 		// this makes up to four ps runs.
-		if (isFreeLingServiceRunning(11001) && isFreeLingServiceRunning(11000) && isFreeLingServiceRunning(11002)
-				&& isFreeLingServiceRunning(11003)) {
+		if (isFreeLingServiceRunning(FreeLingConfig.freeLingBasicSpanishPort) && isFreeLingServiceRunning(FreeLingConfig.freeLingBasicEnglishPort) && isFreeLingServiceRunning(FreeLingConfig.freeLingBioNerEnglishPort)
+				&& isFreeLingServiceRunning(FreeLingConfig.freeLingBioNerSpanishPort)) {
 			return true;
 		}
 		return false;
