@@ -98,11 +98,11 @@ public class FreeLingLoader {
 			commands.add("ps aux | grep analyzer");
 			SystemCommandExecutor commandExecutor = new SystemCommandExecutor(commands);
 			commandExecutor.executeCommand();
-			BufferedReader index_out = new BufferedReader(new InputStreamReader((commandExecutor.getInputStream())));
+			BufferedReader psOutput = new BufferedReader(new InputStreamReader((commandExecutor.getInputStream())));
 
 			String out;
 
-			while ((out = index_out.readLine()) != null) {
+			while ((out = psOutput.readLine()) != null) {
 
 				String[] lines = out.split("\\t");
 
