@@ -153,7 +153,7 @@ public class FreeLingPosTagger implements ILanguageDependentService,IPosTagger{
 	 * Reuses an open connection. Otherwise it opens one and throws ServiceUnavailableException
 	 * when connect() gives up.
 	 */
-	private boolean _run() throws ServiceUnavailableException {		
+	private boolean ensureConnected() throws ServiceUnavailableException {		
 		if (this.initialized) return true;
 		boolean r = false ; 
 		disconnect();
@@ -172,7 +172,7 @@ public class FreeLingPosTagger implements ILanguageDependentService,IPosTagger{
 	 * finally block closes it, so no connection outlives a call.
 	 */
 	public synchronized ArrayList<String> tryToTagText(CharSequence text) throws ServiceUnavailableException {
-		_run();
+		ensureConnected();
 		
 		ArrayList<String> taggedTokens = new ArrayList<String>();
 		
