@@ -107,7 +107,7 @@ public class FreeLing3PosTagger implements ILanguageDependentService,IPosTagger{
 				TaggedToken[] taggedToReturn = new TaggedToken[taggedTokens.size()];
 				taggedTokens.toArray(taggedToReturn);
 		// cache original list with original Object entries
-		putInCache((String)text,(TaggedToken[])taggedToReturn);
+		putInCache((String)text,taggedToReturn);
 
 				
 				return taggedTokens;
