@@ -108,9 +108,8 @@ public class FreeLingPosTagger implements ILanguageDependentService,IPosTagger{
 		SocketAddress sa = new InetSocketAddress(host,port);
 		for(int i=0;i<60;i++) {
 			try {
-				Socket s = null;
+				Socket s = new Socket();
 			
-				s = new Socket();
 				s.connect(sa,50);			
 				r=s;
 				break;
@@ -155,16 +154,14 @@ public class FreeLingPosTagger implements ILanguageDependentService,IPosTagger{
 	 */
 	private boolean ensureConnected() throws ServiceUnavailableException {		
 		if (this.initialized) return true;
-		boolean r = false ; 
 		disconnect();
 		
 		socket = connect();
 		if (socket==null) {
 			throw new ServiceUnavailableException("Impossible to open socket for FreeLing for lang: ["+this.lang+"] at port: ["+this.port+"]"); 
 		}		
-		r=true;
 		this.initialized=true;
-		return r;
+		return true;
 	}
 	
 	/**
