@@ -22,11 +22,11 @@ public class SampleController {
     }
 
     public TreeSet<EntityNameXTypeXCountXProbability> read(Request request, Response response) throws IOException, ServiceUnavailableException {
-        // With no corpus in the URL, this default text itself is analysed.
+        // Without a corpus in the URL, RestExpress answers 400 Bad Request with this text.
         String corpus = request.getUrlDecodedHeader(Constants.Url.TEXT_CORPUS, "No corpus supplied");
         String lang = request.getUrlDecodedHeader(Constants.Url.LANG, "No lang supplied");
         FreeLingNer ner;
-        // Any other value, including "ES" or the default text, selects the English recognizer.
+        // Any other value, including "ES", selects the English recognizer.
         if(lang.equals("es")){
             ner = new FreeLingSpanishBioNerNer();
         }

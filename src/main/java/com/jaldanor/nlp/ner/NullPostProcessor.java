@@ -5,7 +5,7 @@ import com.jaldanor.nlp.posTagging.TaggedToken;
 import java.util.List;
 
 /**
- * Returns the same list unchanged. Used by the basic Spanish recognizer.
+ * Returns the same list unchanged. Used by the basic recognizers.
  */
 public class NullPostProcessor implements IPostProcessor {
 
