@@ -24,7 +24,7 @@ public class IsXmlPlainTextWordSeparatorChar implements PredicateOnChar {
 	
 	@Override
 	public Boolean evaluate(Character argument) {
-		return true;
+		return regExpMatchingXmlPlainTextWordSeparatorChar.matcher(argument.toString()).matches();
 	}
 
 }

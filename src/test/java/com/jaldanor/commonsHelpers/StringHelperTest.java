@@ -29,6 +29,13 @@ public class StringHelperTest {
 	}
 
 	@Test
+	public void xmlPlainTextWordSeparatorsAreWhitespaceAndPunctuation() {
+		assertFalse(IsXmlPlainTextWordSeparatorChar.INSTANCE.evaluate('a'));
+		for (char c : new char[] { ',', ' ', '\u2014' })
+			assertTrue(IsXmlPlainTextWordSeparatorChar.INSTANCE.evaluate(c));
+	}
+
+	@Test
 	public void intervalsAreHalfOpen() {
 		String s = "abcabd";
 		assertEquals("bc", StringHelper.subSequence(s, new IntInterval(1, 3)));
